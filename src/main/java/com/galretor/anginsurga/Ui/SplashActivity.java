@@ -38,10 +38,9 @@ import org.json.JSONObject;
 public class SplashActivity extends AppCompatActivity {
     private String TAG = SplashActivity.class.getSimpleName();
     /**
-     * Field initializers run before onCreate, so this builder gets BANNER_MOPUB's default value,
-     * not one loaded from json.
+     * Built by initMoPub once the json is in Settings, so MoPub starts with its BANNER_MOPUB.
      */
-    final SdkConfiguration.Builder configBuilder = new SdkConfiguration.Builder(Settings.BANNER_MOPUB);
+    SdkConfiguration.Builder configBuilder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,12 +60,12 @@ public class SplashActivity extends AppCompatActivity {
                 loadUrlData();
             } else {
                 ambildata();
+                initMoPub();
             }
         } else {
             ambildata();
+            initMoPub();
         }
-        configBuilder.withLogLevel(MoPubLog.LogLevel.INFO);
-        MoPub.initializeSdk(this, configBuilder.build(), initSdkListener());
 
         // A fixed 10 s wait that does not wait on the request. onFinish sees whatever Settings
         // hold at that moment.
@@ -151,6 +150,7 @@ public class SplashActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        initMoPub();
 
                     }
 
@@ -158,6 +158,7 @@ public class SplashActivity extends AppCompatActivity {
             // On network failure nothing changes, so the Settings defaults stay in effect.
             @Override
             public void onErrorResponse(VolleyError error) {
+                initMoPub();
             }
         });
 
@@ -176,6 +177,12 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     //mopub
+    private void initMoPub() {
+        configBuilder = new SdkConfiguration.Builder(Settings.BANNER_MOPUB);
+        configBuilder.withLogLevel(MoPubLog.LogLevel.INFO);
+        MoPub.initializeSdk(this, configBuilder.build(), initSdkListener());
+    }
+
     private SdkInitializationListener initSdkListener() {
         return new SdkInitializationListener() {
             @Override
