@@ -41,6 +41,7 @@ public class SplashActivity extends AppCompatActivity {
      * Built by initMoPub once the json is in Settings, so MoPub starts with its BANNER_MOPUB.
      */
     SdkConfiguration.Builder configBuilder;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +70,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // A fixed 10 s wait that does not wait on the request. onFinish sees whatever Settings
         // hold at that moment.
-        new CountDownTimer(10000, 1000) {
+        timer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long unitsLeft) {
             }
@@ -101,6 +102,12 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 
