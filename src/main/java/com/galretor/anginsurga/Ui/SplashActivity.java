@@ -72,7 +72,7 @@ public class SplashActivity extends AppCompatActivity {
         // hold at that moment.
         timer = new CountDownTimer(10000, 1000) {
             @Override
-            public void onTick(long unitsLeft) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
